@@ -17,14 +17,14 @@ public class EnderCrystalSpawnerTest {
 	static ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	static {
-		// Serves the version page from the file page: no test touches the network.
+		// No test touches the network: the version page is read from page.
 		URL.setURLStreamHandlerFactory(protocol -> protocol.equals("https") ? new URLStreamHandler() {
 			@Override
 			protected URLConnection openConnection(URL url) throws IOException {
 				return page.toURI().toURL().openConnection();
 			}
 		} : null);
-		// The log's console handler, made later, prints to out too.
+		// The log's console handler is made later, so it prints to out too.
 		System.setOut(new PrintStream(out));
 		System.setErr(System.out);
 	}
@@ -68,6 +68,7 @@ public class EnderCrystalSpawnerTest {
 		server.console("tp 0 64 0 1 -1 0");
 		server.console("/endercrystal spawn");
 		EnderCrystal crystal = server.world.getEntitiesByClass(EnderCrystal.class).iterator().next();
+		assertEquals("1.5 64.0 0.5", crystal.getLocation().toString());
 		assertEquals("crystals: [" + crystal.getUniqueId() + "]\n", crystals());
 		EnderCrystal unlisted = server.world.spawn(crystal.getLocation(), EnderCrystal.class);
 		out.reset();

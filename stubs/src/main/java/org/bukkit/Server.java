@@ -87,5 +87,6 @@ public class Server {
 				return;
 			}
 		}
+		sender.sendMessage("Unknown command.");
 	}
 }

@@ -25,9 +25,6 @@ public class World {
 
 	// A copy: callers remove crystals as they walk it.
 	public <T> Collection<T> getEntitiesByClass(Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (EnderCrystal crystal : crystals)
-			found.add(type.cast(crystal));
-		return found;
+		return new ArrayList<>((List) crystals);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: the one player.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import java.util.Set;
@@ -25,7 +25,7 @@ public class Player implements CommandSender {
 		this.dz = dz / length;
 	}
 
-	// The first block that is not air along the view, else the one at the end of the reach.
+	// Walks the view from the eyes to the first block that is not air.
 	public Block getTargetBlock(Set<Byte> transparent, int maxDistance) {
 		Block block = null;
 		for (double t = 0; t <= maxDistance && (block == null || block.getTypeId() == 0); t += 0.05)

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EventPriority, in the order handlers run.
+// Stand-in for Bukkit's EventPriority.
 package org.bukkit.event;
 
 public enum EventPriority {
