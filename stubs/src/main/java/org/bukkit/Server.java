@@ -61,7 +61,7 @@ public class Server {
 		else if (words[0].equals("block"))
 			System.out.println(world.getTypeId((int) at[0], (int) at[1], (int) at[2]));
 		else if (!words[0].equals("damage"))
-			command(line.startsWith("/") ? player : System.out::println, line.replaceFirst("/", "").split(" "));
+			command(line.startsWith("/") ? player : System.out::println, line.replaceFirst("^/", "").split(" "));
 		else
 			for (EnderCrystal crystal : world.getEntitiesByClass(EnderCrystal.class)) {
 				EntityDamageEvent event = new EntityDamageEvent(crystal);
