@@ -59,7 +59,7 @@ public class Server {
 		if (words[0].equals("tp"))
 			player.teleport(at[0], at[1], at[2], at[3], at[4], at[5]);
 		else if (words[0].equals("block"))
-			System.out.println(world.getTypeId((int) at[0], (int) at[1], (int) at[2]));
+			System.out.println(new Location(world, at[0], at[1], at[2]).getBlock().getTypeId());
 		else if (!words[0].equals("damage"))
 			command(line.startsWith("/") ? player : System.out::println, line.replaceFirst("^/", "").split(" "));
 		else
