@@ -32,24 +32,25 @@ public class EnderCrystalSpawner extends JavaPlugin {
 			URLConnection connect = versionPage.openConnection();
 			connect.setConnectTimeout(10000);
 			connect.setReadTimeout(20000);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(connect.getInputStream()));
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(connect.getInputStream()))) {
 			
-			String pluginVersion = this.getDescription().getVersion();
-			String currentVersion = reader.readLine();
+				String pluginVersion = this.getDescription().getVersion();
+				String currentVersion = reader.readLine();
 			
-			// Any mismatch logs the warning, including a null first line from an empty page.
-			// Versions are compared for equality, not order.
-			if(!pluginVersion.equals(currentVersion)) {
-				this.getLogger().warning("******************************************************");
-				this.getLogger().warning("EnderCrystalSpawner is out of date!");
-				this.getLogger().warning("Version installed: " + pluginVersion);
-				this.getLogger().warning("Latest version: " + currentVersion);
-				this.getLogger().warning("Visit http://dev.bukkit.org/server-mods/endercrystalspawner/ for the latest version!");
-				this.getLogger().warning("******************************************************");
+				// Any mismatch logs the warning, including a null first line from an empty page.
+				// Versions are compared for equality, not order.
+				if(!pluginVersion.equals(currentVersion)) {
+					this.getLogger().warning("******************************************************");
+					this.getLogger().warning("EnderCrystalSpawner is out of date!");
+					this.getLogger().warning("Version installed: " + pluginVersion);
+					this.getLogger().warning("Latest version: " + currentVersion);
+					this.getLogger().warning("Visit http://dev.bukkit.org/server-mods/endercrystalspawner/ for the latest version!");
+					this.getLogger().warning("******************************************************");
+				}
+			
+				reader.close();
+				connect.getInputStream().close();
 			}
-			
-			reader.close();
-			connect.getInputStream().close();
 		}
 		catch(Exception e) {
 			this.getLogger().warning("Unable to check for updates!");
@@ -67,12 +68,12 @@ public class EnderCrystalSpawner extends JavaPlugin {
 		// saved list is never overwritten here.
 		saveResource("crystals.yml", false);
 		
-		// A file at the backslash-joined path is moved to the slash path, so later loads and saves
-		// all use one file.
+		// A file at the backslash-joined path is moved to the slash path where the two differ, so
+		// later loads and saves all use one file.
 		File old = new File(this.getDataFolder().toString() + "\\crystals.yml");
 		this.file = new File(this.getDataFolder().toString() + "/crystals.yml");
 		
-		if(old.exists()) {
+		if(old.exists() && !old.equals(this.file)) {
 			old.renameTo(this.file);
 			old.delete();
 		}
