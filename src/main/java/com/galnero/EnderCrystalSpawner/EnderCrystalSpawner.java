@@ -27,8 +27,7 @@ public class EnderCrystalSpawner extends JavaPlugin {
 	@Override
 	public void onEnable() {		
 		try {
-			String URL1 = "https://downloads.example/EnderCrystalSpawner/EnderCrystalSpawnerVersion.html";
-			URL versionPage = new URL(URL1);
+			URL versionPage = new URL("https://downloads.example/EnderCrystalSpawner/EnderCrystalSpawnerVersion.html");
 			URLConnection connect = versionPage.openConnection();
 			connect.setConnectTimeout(10000);
 			connect.setReadTimeout(20000);
