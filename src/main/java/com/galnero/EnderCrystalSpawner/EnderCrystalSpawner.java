@@ -133,7 +133,7 @@ public class EnderCrystalSpawner extends JavaPlugin {
 						location.setX(location.getX() + .5);
 						location.setZ(location.getZ() + .5);
 						
-						EnderCrystal enderCrystal = (EnderCrystal)player.getWorld().spawn(location, EnderCrystal.class);
+						EnderCrystal enderCrystal = player.getWorld().spawn(location, EnderCrystal.class);
 						
 						allCrystals.add(enderCrystal.getUniqueId().toString());
 						
